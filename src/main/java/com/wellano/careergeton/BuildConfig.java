@@ -1,0 +1,5 @@
+package com.wellano.careergeton;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
