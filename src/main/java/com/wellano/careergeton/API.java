@@ -71,9 +71,9 @@ public class API {
     public static String networkOperation(Map<String, Object> passed_params, Context context) {
         String result = "";
         String serverurl = (String) passed_params.get("url");
-        String method = (String) passed_params.get("method");
-        Log.d("Method", method);
         Map<String, String> method_parameter = (Map<String, String>) passed_params.get("method_parameters");
+        String method = method_parameter.get("method");
+        Log.d("Method", method);
 
         InputStream is = null;
         URL url = null;

@@ -29,7 +29,7 @@ public class CareerGetOnApp extends Application{
 	  return this.isLoggedIn;
 	}
 	public void setUserId (String u_id){
-		  this.name = u_id;
+		  this.user_id = u_id;
 	}
 	
 	public String getUserId_2 (){
