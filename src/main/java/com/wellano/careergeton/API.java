@@ -1,6 +1,7 @@
 package com.wellano.careergeton;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -82,14 +83,15 @@ public class API {
         } catch (MalformedURLException e1) {
             e1.printStackTrace();
         }
-        // Joins pairs as key=value with '&' only between them, in the map's iteration order. For
-        // example, {a=1, b=2} gives "a=1&b=2", and an empty map gives an empty body.
+        // Joins pairs as key=value with '&' only between them, in the map's iteration order, each
+        // key and value percent-encoded. For example, {a=1, b=2} gives "a=1&b=2", and an empty map
+        // gives an empty body.
         StringBuilder postData = new StringBuilder();
         Iterator<Map.Entry<String, String>> iterator = method_parameter.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, String> param = iterator.next();
-            postData.append(param.getKey()).append('=')
-                    .append(param.getValue());
+            postData.append(Uri.encode(param.getKey())).append('=')
+                    .append(Uri.encode(param.getValue()));
             if (iterator.hasNext())
                 postData.append('&');
         }
@@ -115,8 +117,8 @@ public class API {
             // that lands in the outer catch.
             ResponseCode = conn.getResponseCode();
             is = conn.getInputStream();
-            // ISO-8859-1 maps each byte to one char, so no input byte fails to decode.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+            // The servers send UTF-8 text.
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
             StringBuilder sb = new StringBuilder();
             String line = null;
             try {

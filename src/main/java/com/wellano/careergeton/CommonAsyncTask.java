@@ -90,9 +90,8 @@ public class CommonAsyncTask extends AsyncTask<Map<String, Object>, String, Stri
 				 
 				 Log.d("JSON", output);
 				 // Expects a JSON object with a lowercase "status". "ok" calls onSuccess and
-				 // "error" calls onFailure. Any other value, or a JSON array such as
-				 // networkOperation's error form, calls neither, and the parse error is only
-				 // logged.
+				 // "error" calls onFailure; any other value calls neither. A reply that is no such
+				 // object, such as networkOperation's error array, calls onFailure.
 				 JSONObject json_data=new JSONObject(output);
 				 if (json_data.getString("status").equals("ok"))
 				 {
@@ -106,6 +105,7 @@ public class CommonAsyncTask extends AsyncTask<Map<String, Object>, String, Stri
 				 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				responder.onFailure("ERROR", output);
 			}
 		 }
 	

@@ -48,7 +48,7 @@ public class ExamStep1 extends ActionBarActivity {
 	
 	/**
 	 * Appends to examList in the same order as the spinner names, so a spinner position indexes
-	 * examList directly. A malformed response leaves the exam spinner as it was.
+	 * examList directly. A malformed response empties the exam spinner.
 	 */
 	protected CommonAsyncTask.OnResponseListener responderExam = new CommonAsyncTask.OnResponseListener(){
 		
@@ -87,7 +87,7 @@ public class ExamStep1 extends ActionBarActivity {
 			}
 			catch(JSONException e)
 			{
-				
+				spinnerExam.setAdapter(null);
 			}
 		}
 
@@ -137,7 +137,7 @@ public class ExamStep1 extends ActionBarActivity {
 			}
 			catch(JSONException e)
 			{
-				
+				spinnerSubject.setAdapter(null);
 			}
 		}
 

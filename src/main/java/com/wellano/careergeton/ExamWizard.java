@@ -128,6 +128,8 @@ public class ExamWizard extends ActionBarActivity {
 
 				pquestionList = questionList;
 			} catch (JSONException e) {
+				onFailure(msg, res);
+				return;
 			}
 
 			startExam();
@@ -160,6 +162,8 @@ public class ExamWizard extends ActionBarActivity {
 	public void onRadioButtonClicked(View view) {
 		
 		given = null;
+		if (questionList.isEmpty())
+			return;
 		given = questionList.get(currentQuestion);
 		Log.d("APP","Ans : "+given.getAnswer());
 		given.setRight(false);
@@ -226,7 +230,7 @@ public class ExamWizard extends ActionBarActivity {
 				finish();
 				return;
 			}
-			if (total >= currentQuestion && currentQuestion >= 0) {
+			if (total - 1 > currentQuestion && currentQuestion >= 0) {
 				currentQuestion = currentQuestion + 1;
 				QuestionModel question = questionList.get(currentQuestion);
 				txtTitle.setText(question.getTitle());

@@ -9,8 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,6 +46,8 @@ public class LoginCheck extends ActionBarActivity {
 						Toast.LENGTH_LONG).show();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(LoginCheck.this, "Not able to sign in",
+						Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -81,17 +81,11 @@ public class LoginCheck extends ActionBarActivity {
 					Toast.makeText(LoginCheck.this, "Please fill all fields",
 							Toast.LENGTH_LONG).show();
 				} else {
-					try {
-						String url = server_url + "/user_api.php?action=login&email="
-								+ URLEncoder.encode(email_id, "utf-8")
-								+ "&password="
-								+ URLEncoder.encode(password, "utf-8");
-						passing_params.put("method", "GET");
-						API.post(url, passing_params, "Please Wait",
-								responderLogin, LoginCheck.this);
-					} catch (UnsupportedEncodingException e) {
-						e.printStackTrace();
-					}
+					passing_params.put("email", email_id);
+					passing_params.put("password", password);
+					passing_params.put("method", "POST");
+					API.post(server_url + "/user_api.php?action=login", passing_params,
+							"Please Wait", responderLogin, LoginCheck.this);
 				}
 			}
 		});

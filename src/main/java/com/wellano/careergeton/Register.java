@@ -9,8 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,6 +37,8 @@ public class Register extends ActionBarActivity {
 						Toast.LENGTH_LONG).show();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(Register.this, "Not able to create account",
+						Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -77,23 +77,17 @@ public class Register extends ActionBarActivity {
 							Toast.LENGTH_LONG).show();
 
 				} else {
-					try {
-						String condition = "&username="
-								+ URLEncoder.encode(full_name, "utf-8")
-								+ "&email="
-								+ URLEncoder.encode(email_id, "utf-8")
-								+ "&password="
-								+ URLEncoder.encode(password, "utf-8");
-						String url = server_url
-								+ "/user_api.php?action=register" + condition;
-						Log.d("TEST", server_url
-								+ "/user_api.php?action=register");
-						passing_params.put("method", "GET");
-						API.post(url, passing_params, "Please Wait",
-								responderHome, Register.this);
-					} catch (UnsupportedEncodingException e) {
-						e.printStackTrace();
-					}
+					// The fields go in the POST body, which API.networkOperation encodes.
+					passing_params.put("username", full_name);
+					passing_params.put("email", email_id);
+					passing_params.put("password", password);
+					String url = server_url
+							+ "/user_api.php?action=register";
+					Log.d("TEST", server_url
+							+ "/user_api.php?action=register");
+					passing_params.put("method", "POST");
+					API.post(url, passing_params, "Please Wait",
+							responderHome, Register.this);
 
 				}
 			}

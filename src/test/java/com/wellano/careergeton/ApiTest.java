@@ -1,6 +1,7 @@
 package com.wellano.careergeton;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -16,21 +17,21 @@ public class ApiTest extends AppTestBase {
 	final String userApi = "http://localhost:" + server.Backend.PORT + "/user_api.php";
 	final Map<String, String> replies = new HashMap<String, String>();
 
-	/** Posts the form through API.post as the screens do and waits for the server's reply. */
-	String postForm(final String action, String... pairs) throws Exception {
+	/** Posts the form through API.post as the screens do and waits for the reply that the listener gets. */
+	String postForm(String url, final String action, String... pairs) throws Exception {
 		Map<String, String> form = new LinkedHashMap<String, String>();
 		form.put("method", "POST");
 		form.put("action", action);
 		for (int i = 0; i < pairs.length; i += 2) {
 			form.put(pairs[i], pairs[i + 1]);
 		}
-		API.post(userApi, form, "", new CommonAsyncTask.OnResponseListener() {
+		API.post(url, form, "", new CommonAsyncTask.OnResponseListener() {
 			public void onSuccess(String message, String response) {
 				replies.put(action, response);
 			}
 
 			public void onFailure(String message, String response) {
-				replies.put(action, response);
+				replies.put(action, message + " " + response);
 			}
 		}, RuntimeEnvironment.getApplication());
 		waitFor(() -> replies.containsKey(action));
@@ -39,20 +40,16 @@ public class ApiTest extends AppTestBase {
 
 	@Test
 	public void postSendsTheFormAndHandsBackTheReply() throws Exception {
-		assertEquals("ok", new JSONObject(postForm("register", "username", "Meera", "email", "meera@example.com",
-				"password", "pw")).getString("status"));
-		JSONObject login = new JSONObject(postForm("login", "email", "meera@example.com", "password", "pw"));
-		assertEquals("Meera", login.getString("name"));
+		assertEquals("ok", new JSONObject(postForm(userApi, "register", "username", "Meera & Co", "email",
+				"meera@example.com", "password", "p=w+1")).getString("status"));
+		JSONObject login = new JSONObject(postForm(userApi, "login", "email", "meera@example.com", "password", "p=w+1"));
+		assertEquals("Meera & Co", login.getString("name"));
 	}
 
 	@Test
-	public void errorStatusGivesTheErrorArray() throws Exception {
-		Map<String, Object> request = new HashMap<String, Object>();
-		Map<String, String> form = new HashMap<String, String>();
-		form.put("method", "POST");
-		request.put("url", userApi.replace("user_api.php", "missing"));
-		request.put("method_parameters", form);
-		JSONArray reply = new JSONArray(API.networkOperation(request, null));
-		assertEquals("ERROR", reply.getJSONObject(0).getString("STATUS"));
+	public void errorStatusReachesTheFailureHandler() throws Exception {
+		String reply = postForm(userApi.replace("user_api.php", "missing"), "login");
+		assertTrue(reply.startsWith("ERROR "));
+		assertEquals("ERROR", new JSONArray(reply.substring(6)).getJSONObject(0).getString("STATUS"));
 	}
 }

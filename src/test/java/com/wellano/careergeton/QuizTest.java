@@ -1,11 +1,14 @@
 package com.wellano.careergeton;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class QuizTest extends AppTestBase {
@@ -88,5 +92,25 @@ public class QuizTest extends AppTestBase {
 		waitFor(wizard::isFinishing);
 		assertEquals(MainActivity.class.getName(), started(wizard).getComponent().getClassName());
 		assertEquals("There are no questions in system", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void unusableRepliesNeitherCrashNorLeaveStaleChoices() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(request -> { });
+		ExamStep1 step1 = Robolectric.buildActivity(ExamStep1.class).setup().get();
+		step1.responderExam.onSuccess("SUCCESS", "{\"data\":[{\"exam_id\":\"1\",\"name\":\"Bank PO\",\"description\":\"\"}]}");
+		shadowOf(Looper.getMainLooper()).idle();
+		step1.spinnerLan.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		step1.responderExam.onSuccess("SUCCESS", "{\"data\":[{\"exam_id\":\"2\"}]}");
+		assertNull(step1.spinnerExam.getSelectedItem());
+
+		ExamWizard empty = Robolectric.buildActivity(ExamWizard.class, quiz("1", "10")).setup().get();
+		empty.responderQuestions.onSuccess("SUCCESS", "{\"data\":[]}");
+		empty.findViewById(R.id.btn_next).performClick();
+		empty.findViewById(R.id.rb_op1).performClick();
+		ExamWizard malformed = Robolectric.buildActivity(ExamWizard.class, quiz("1", "10")).setup().get();
+		malformed.responderQuestions.onSuccess("SUCCESS", "{\"data\":[{\"question_id\":1}]}");
+		assertTrue(malformed.isFinishing());
 	}
 }

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Backend;
+
 public class SignInTest extends AppTestBase {
 
 	/** Fills the fields by id, clicks the button and waits for a toast or for the screen to act. */
@@ -45,9 +47,11 @@ public class SignInTest extends AppTestBase {
 		register(register, "Asha Patel", "asha@example.com", "secret");
 		assertEquals("Account Registed, Please sign in", ShadowToast.getTextOfLatestToast());
 		assertTrue(register.isFinishing());
+		assertFalse(Backend.lastQuery.contains("secret"));
 
 		login(login, "asha@example.com", "secret");
 		assertEquals(ExamStep1.class.getName(), started(login).getComponent().getClassName());
+		assertFalse(Backend.lastQuery.contains("secret"));
 		CareerGetOnApp app = (CareerGetOnApp) login.getApplicationContext();
 		assertTrue(app.getIsLoggedIn());
 		assertTrue(app.getUserId_2().matches("[0-9]+"));
