@@ -83,8 +83,7 @@ public class Register extends ActionBarActivity {
 					passing_params.put("password", password);
 					String url = server_url
 							+ "/user_api.php?action=register";
-					Log.d("TEST", server_url
-							+ "/user_api.php?action=register");
+					Log.d("TEST", url);
 					passing_params.put("method", "POST");
 					API.post(url, passing_params, "Please Wait",
 							responderHome, Register.this);
