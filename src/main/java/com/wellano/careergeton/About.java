@@ -60,8 +60,8 @@ public class About  extends ActionBarActivity implements ActionBar.OnNavigationL
 		actionBar.setSelectedNavigationItem(3);
 		actionBar.setDisplayShowTitleEnabled(false);
 		
-		Button btnLogin = (Button)findViewById(R.id.btn_home);
-		btnLogin.setOnClickListener(new View.OnClickListener() {
+		Button btnHome = (Button)findViewById(R.id.btn_home);
+		btnHome.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class ExamStep1 extends ActionBarActivity {
 
-	ArrayList<String> spinnerArray;
+	ArrayList<String> spinnerArrayLanguage;
 	ArrayList<String> spinnerArrayQuestion;
 	ArrayList<SubjectModel> subjectList;
 	ArrayList<ExamModel> examList;
@@ -78,10 +78,10 @@ public class ExamStep1 extends ActionBarActivity {
 					arraylist.add(json_data1.getString("name"));
 				}
 				
-				ArrayAdapter<String> SpinerAdapter=new ArrayAdapter<String>
+				ArrayAdapter<String> spinnerAdapter=new ArrayAdapter<String>
 				(ExamStep1.this, android.R.layout.simple_spinner_item ,arraylist);
-				SpinerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				spinnerExam.setAdapter(SpinerAdapter);
+				spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				spinnerExam.setAdapter(spinnerAdapter);
 				
 				
 			}
@@ -171,17 +171,17 @@ public class ExamStep1 extends ActionBarActivity {
 		(this, android.R.layout.simple_spinner_dropdown_item, spinnerArrayQuestion);
 		spinnerQuestion.setAdapter(spinnerArrayQuestionAdapter);
 		
-		spinnerArray=new ArrayList<String>();
+		spinnerArrayLanguage=new ArrayList<String>();
 		// The position plus one is the language id sent to the server: English 1, Hindi 2,
 		// Gujarati 3.
-		spinnerArray.add("English");
-		spinnerArray.add("Hindi");
-		spinnerArray.add("Gujarati");
+		spinnerArrayLanguage.add("English");
+		spinnerArrayLanguage.add("Hindi");
+		spinnerArrayLanguage.add("Gujarati");
 
-		ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>
-		(this, android.R.layout.simple_spinner_dropdown_item, spinnerArray);
+		ArrayAdapter<String> spinnerArrayLanguageAdapter = new ArrayAdapter<String>
+		(this, android.R.layout.simple_spinner_dropdown_item, spinnerArrayLanguage);
 
-		spinnerLan.setAdapter(spinnerArrayAdapter);
+		spinnerLan.setAdapter(spinnerArrayLanguageAdapter);
 		
 		
 		spinnerLan.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -200,11 +200,11 @@ public class ExamStep1 extends ActionBarActivity {
 				// No request while closing, since the task would show its dialog on this activity.
 				if(!isFinishing())
 				{
-					Map<String,String> passing_params1=new HashMap<String, String>();
+					Map<String,String> passing_params=new HashMap<String, String>();
 					// "GET" makes CommonAsyncTask route the call to RestClient.doGet with the URL
 					// alone.
-					passing_params1.put("method", "GET");														
-					API.post(server_url+"/exams/language/"+item+"/format/json", passing_params1, "Please Wait", responderExam, ExamStep1.this);
+					passing_params.put("method", "GET");														
+					API.post(server_url+"/exams/language/"+item+"/format/json", passing_params, "Please Wait", responderExam, ExamStep1.this);
 				}
 			}
 			
@@ -271,8 +271,8 @@ public class ExamStep1 extends ActionBarActivity {
 	      {
 	         case R.id.btn_ok:
 	        	 try{
-	        		int subject_id = spinnerSubject.getSelectedItemPosition();
-	        		int exam_id = spinnerExam.getSelectedItemPosition();
+	        		int subject_position = spinnerSubject.getSelectedItemPosition();
+	        		int exam_position = spinnerExam.getSelectedItemPosition();
 	        		int total = spinnerQuestion.getSelectedItemPosition();
 	        		
 	        		// Maps 0, 1, 2 to 10, 20, 30. The tests can run in sequence because no mapped
@@ -289,9 +289,9 @@ public class ExamStep1 extends ActionBarActivity {
 	        		// With an empty list, s or e stays null, the next line throws, and the catch
 	        		// below logs it, so no screen starts.
 	        		if(subjectList.size()> 0)
-	        			s=subjectList.get(subject_id);
+	        			s=subjectList.get(subject_position);
 	        		if(examList.size()>0)
-	        			e=examList.get(exam_id);
+	        			e=examList.get(exam_position);
 	        		Log.d("TEST", "Subject Name : "+s.getSubjectId()+" Exam Name :"+e.getExamId()+" Total Question :"+ String.valueOf(total));
 	        		Intent intent = new Intent(ExamStep1.this, ExamWizard.class);
 	        		// ExamWizard receives all three values as strings under these keys.

@@ -138,8 +138,8 @@ public class ExamWizard extends ActionBarActivity {
 		@Override
 		public void onFailure(String msg, String res) {
 			Log.d("TEST", " Msg " + msg);
-			Intent exanStep1 = new Intent(ExamWizard.this,MainActivity.class);
-			startActivity(exanStep1);
+			Intent iHome = new Intent(ExamWizard.this,MainActivity.class);
+			startActivity(iHome);
 			finish();
 			Toast.makeText(getApplicationContext(), "There are no questions in system", Toast.LENGTH_LONG).show();
 		}
