@@ -33,9 +33,6 @@ import org.json.JSONObject;
  */
 public class API {
 
-    public API() {
-    }
-
     /**
      * Holds only the most recently started task; each call to post replaces it.
      */

@@ -41,7 +41,6 @@ public class About  extends ActionBarActivity implements ActionBar.OnNavigationL
         }
 		
 		navSpinner = new ArrayList<SpinnerNavItem>();
-		navSpinner = new ArrayList<SpinnerNavItem>();
 		// The order is the contract with the switch below: 0 news, 1 quiz, 2 daily, 3 this screen,
 		// 4 exit.
 		navSpinner.add(new SpinnerNavItem("Latest News", R.drawable.ic_launcher));		

@@ -63,7 +63,6 @@ public class CommonAsyncTask extends AsyncTask<Map<String, Object>, String, Stri
 			Log.d("TEST", " Length"+params.length);
 			Map<String,Object> method_params=(Map<String,Object>)passed_params.get("method_parameters");
 			String method = (String) method_params.get("method");
-			String s	=	 (String)method_params.get("output");
 			if(method.equals("GET"))
 			{
 				result = RestClient.doGet(url);

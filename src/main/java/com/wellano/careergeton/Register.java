@@ -70,9 +70,9 @@ public class Register extends ActionBarActivity {
 				String full_name = txtFullName.getText().toString();
 				String email_id = txtEmail.getText().toString();
 				String password = txtPassword.getText().toString();
-				if (email_id.toString().equalsIgnoreCase("")
-						|| full_name.toString().equalsIgnoreCase("")
-						|| password.toString().equalsIgnoreCase("")) {
+				if (email_id.equalsIgnoreCase("")
+						|| full_name.equalsIgnoreCase("")
+						|| password.equalsIgnoreCase("")) {
 					Toast.makeText(Register.this, "Please fill all fields",
 							Toast.LENGTH_LONG).show();
 
