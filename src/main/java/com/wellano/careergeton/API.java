@@ -128,7 +128,7 @@ public class API {
                 Log.d("TEST", "result " + result);
                 // Only 200 keeps the server body; every other status is replaced with the error
                 // array.
-                if (ResponseCode == 200) {
+                if (ResponseCode == HttpURLConnection.HTTP_OK) {
 
                 } else {
                     JSONArray jarray = new JSONArray();
