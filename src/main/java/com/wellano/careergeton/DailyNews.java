@@ -32,11 +32,11 @@ public class DailyNews extends ActionBarActivity {
 			try {
 				JSONArray json_array = new JSONObject(res).getJSONArray("posts");
 				for (int i = 0; i < json_array.length(); i++) {
-					JSONObject json_data1 = json_array.getJSONObject(i);
+					JSONObject json_data = json_array.getJSONObject(i);
 					NewsModel news = new NewsModel();
-					news.setName(json_data1.getString("title"));
-					news.setLink(json_data1.getString("url"));
-					news.setDate(json_data1.getString("date"));
+					news.setName(json_data.getString("title"));
+					news.setLink(json_data.getString("url"));
+					news.setDate(json_data.getString("date"));
 					newsList.add(news);
 				}
 			} catch (JSONException e) {

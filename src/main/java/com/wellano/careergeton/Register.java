@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class Register extends ActionBarActivity {
 
-	protected CommonAsyncTask.OnResponseListener responderHome = new CommonAsyncTask.OnResponseListener() {
+	protected CommonAsyncTask.OnResponseListener responderRegister = new CommonAsyncTask.OnResponseListener() {
 
 		@Override
 		public void onSuccess(String status, String msg) {
@@ -86,7 +86,7 @@ public class Register extends ActionBarActivity {
 					Log.d("TEST", url);
 					passing_params.put("method", "POST");
 					API.post(url, passing_params, "Please Wait",
-							responderHome, Register.this);
+							responderRegister, Register.this);
 
 				}
 			}
